@@ -1,0 +1,8 @@
+package com.cydator.sdk;
+
+public class SDKTools {
+
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.isEmpty();
+	}
+}
