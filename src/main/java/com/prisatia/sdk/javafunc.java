@@ -53,7 +53,7 @@ public class javafunc {
 					break;
 				case EXIT_GAME:
 					_ctx.finish();
-					break;
+					return;
 				default:
 					break;
 				}

@@ -43,6 +43,7 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 		_mPlayer.setOnCompletionListener(this);
 		_mPlayer.setOnErrorListener(this);
 		_mPlayer.setOnInfoListener(this);
+		setOnTouchListener(this);
 	}
 	
 	@Override
@@ -98,6 +99,7 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		_surfaceCreated = true;
 		_mPlayer.setDisplay(holder);
 		try{
 			// prepare() is synchronous and leads to onPrepared, which starts playback. If it
@@ -111,6 +113,7 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		_surfaceCreated = false;
 		if (_mPlayer != null)
 		{
 			_mPlayer.stop();

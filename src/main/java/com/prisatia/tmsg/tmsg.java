@@ -35,6 +35,7 @@ public class tmsg extends Cocos2dxActivity implements MyVideoView.OnFinishListen
 		_group = (ViewGroup) this.getWindow().getDecorView();
 		Platform.getInstance().initSDK(new SDK(this));
 		_javafunc = new javafunc(this);
+		javafunc.activityList.add(this);
 	}
 
 	static {
@@ -68,11 +69,17 @@ public class tmsg extends Cocos2dxActivity implements MyVideoView.OnFinishListen
 	@Override
 	public void onPause() {
 		Platform.getInstance().onPause();
+		if (_videoView != null) {
+			_videoView.pause();
+		}
 		super.onPause();
 	}
 	@Override
 	public void onResume() {
 		Platform.getInstance().onResume();
+		if (_videoView != null) {
+			_videoView.resume();
+		}
 		super.onResume();
 	}
 	@Override
