@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Full-window player for one asset video. After completion or stop() the player is released and
- * set to null.
+ * set to null, and the asset is closed.
  */
 public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener{
 	
@@ -103,10 +103,11 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 		_mPlayer.setDisplay(holder);
 		try{
 			// prepare() is synchronous and leads to onPrepared, which starts playback. If it
-			// throws, nothing plays.
+			// throws, nothing can play and the video ends at once.
 			_mPlayer.prepare();
 		}catch (Exception e)
 		{
+			onCompletion(_mPlayer);
 		}
 	}
 	
@@ -123,9 +124,9 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		// Returning true marks the error as handled, so MediaPlayer does not call onCompletion and
-		// the finish listener is not notified.
-		return true;
+		// Returning false leaves the error unhandled, so MediaPlayer calls onCompletion, which ends
+		// the video and notifies the finish listener.
+		return false;
 	}
 	
 	public MyVideoView setOnFinishListener(OnFinishListener onFinishListener){
@@ -136,6 +137,13 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 	private void dispose(){
 		_mPlayer.release();
 		_mPlayer = null;
+		if (_fd != null){
+			try {
+				_fd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public void stop(){

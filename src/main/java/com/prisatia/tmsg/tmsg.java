@@ -127,6 +127,9 @@ public class tmsg extends Cocos2dxActivity implements MyVideoView.OnFinishListen
 			_videoView.setVideo(fd);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Without its asset the video ends at once, so nothing covers the game.
+			_videoView.onCompletion(null);
+			return;
 		}
 		
 		// Added to the decor view, so the video covers the whole window.

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import com.prisatia.sdk.javafunc;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -30,13 +32,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 public class EntryPointsTest extends GameTest {
 
-	/** Starts a one-second video on a player as strict as a device's, and gives it its surface. */
+	/** Starts a one-second video on a player that fails any call in the wrong state, and gives it its surface. */
 	private MyVideoView playVideo() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		return playVideo(new ShadowMediaPlayer.MediaInfo(1000, 0), ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+	}
+
+	private MyVideoView playVideo(ShadowMediaPlayer.MediaInfo info, ShadowMediaPlayer.InvalidStateBehavior behavior) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> info);
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(behavior));
 		tmsg.playVideo("sdk_config.properties");
 		idle();
 		MyVideoView video = video();
@@ -86,6 +93,28 @@ public class EntryPointsTest extends GameTest {
 		controller.resume();
 		video.surfaceCreated(video.getHolder());
 		assertEndsAfter(600);
+	}
+
+	@Test
+	public void videoThatCannotPlayGivesTheGameBack() {
+		// an error while playing
+		ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 0);
+		failing.scheduleErrorAtOffset(300, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		playVideo(failing, ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		assertEndsAfter(300);
+
+		// an asset that is no video: like a device's, the player throws on prepare()
+		DataSource.setFileDescriptorTransform((fd, offset) -> "no video");
+		ShadowMediaPlayer.addException(DataSource.toDataSource("no video"), new IOException("unsupported"));
+		playVideo(failing, ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		assertNull(video());
+		assertEquals(2, engine().split("cgFinish").length - 1);
+
+		// a missing asset
+		tmsg.playVideo("intro.mp4");
+		idle();
+		assertNull(video());
+		assertEquals(3, engine().split("cgFinish").length - 1);
 	}
 
 	@Test
