@@ -234,7 +234,7 @@ public class SYSdk
 		payParams.setAmount(params.getPrice());
 		// Wraps the extension and order ID in JSON, Base64-encodes it and prefixes "SY185_". For
 		// example, extension "x" with order ID "42" encodes {"url":"x", "u8orderID":"42"}.
-		payParams.setExtension("SY185_"+Base64.encode(("{\"url\":\""+params.getExtension()+"\", \"u8orderID\":\""+params.getOrderID()+"\"}").getBytes()));
+		payParams.setExtension("SY185_"+Base64.encode(("{\"url\":"+JSONObject.quote(params.getExtension())+", \"u8orderID\":"+JSONObject.quote(params.getOrderID())+"}").getBytes()));
 		// Where SDKTools.isNullOrEmpty holds, fields get defaults: product and role ID become "1",
 		// and the product name falls back to the product ID.
 		payParams.setProductID(SDKTools.isNullOrEmpty(params.getProductId())? "1" : params.getProductId());
