@@ -74,13 +74,11 @@ public class SDK implements ISDK {
 				Log.d("SuperSYSDK内部回调", "onLoginResult code："+code);
 				switch (code) {
 				case 4:
-					String userId = userID;
-					String token1 = token;
-					Log.d("userId",userId);
+					Log.d("userId",userID);
 					try {
 						JSONObject ret = new JSONObject();
-						ret.put("userId", userId);
-						ret.put("token", token1);
+						ret.put("userId", userID);
+						ret.put("token", token);
 						ret.put("what", "login");
 						_platform.toLua(ret.toString());
 					} catch (JSONException e) {

@@ -95,8 +95,7 @@ public class javafunc {
 				android.os.Environment.MEDIA_MOUNTED);
 
 		if (sdCardExist) {
-			File sdDir = null;
-			sdDir = Environment.getExternalStorageDirectory();
+			File sdDir = Environment.getExternalStorageDirectory();
 			ret += sdDir.toString() + "/" + _ctx.getPackageName();
 			
 			Log.d("ttt", sdDir.toString());
