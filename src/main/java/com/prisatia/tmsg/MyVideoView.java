@@ -77,8 +77,8 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback, 
     	
     	// Dividing by the larger ratio fits the video inside the view. A 640x480 video in a
     	// 1280x720 view gives ratios 0.5 and 0.667, so it becomes 960x720.
-    	vw = (int) Math.ceil((float) vw / ratio);
-    	vh = (int) Math.ceil((float) vh / ratio);
+    	vw = (int) Math.ceil(vw / ratio);
+    	vh = (int) Math.ceil(vh / ratio);
     	
     	getHolder().setFixedSize(vw, vh);
 		// Resumes from the position stored by pause(); this is zero on first play.
